@@ -246,7 +246,8 @@ public class clouds_3D_live_wallpaper_2014_Wallpaperservice extends
 
 			// set default value of background from prefrances
 
-			pref.getString("background_images", "1");
+			Constants.clockId = clouds_3D_live_wallpaper_2014_SettingsActivity
+					.backgroundOf(pref.getString("background_images", "1"));
 
 			// set default state of double tap either on or off
 
@@ -255,6 +256,10 @@ public class clouds_3D_live_wallpaper_2014_Wallpaperservice extends
 			// set default state of automatic selection either on of off
 
 			automaticbgselection = pref.getBoolean("autoselection", false);
+
+			// set default state of sound either on or off
+
+			soundplay = pref.getBoolean("sound", false);
 
 			// updateclock below replaces this background straight away. The rotated image shows
 			// from the next UPDATE_BG tick.
@@ -445,6 +450,8 @@ public class clouds_3D_live_wallpaper_2014_Wallpaperservice extends
 				cloud3.recycle();
 				cloud3 = null;
 			}
+			// The clouds draw cloud1..cloud3: new ones are made from new bitmaps.
+			cloudlist.clear();
 			if (bg1 != null) {
 				bg1.recycle();
 				bg1 = null;
@@ -933,6 +940,9 @@ public class clouds_3D_live_wallpaper_2014_Wallpaperservice extends
 
 			if (key.equals("doubletap")) {
 				doubletaponoff = sharedPreferences.getBoolean(key, false);
+
+			} else if (key.equals("sound")) {
+				soundplay = sharedPreferences.getBoolean(key, false);
 
 			} else if (key.equals("autoselection")) {
 				automaticbgselection = sharedPreferences.getBoolean(key, false);

@@ -1,0 +1,11 @@
+package best.live_wallpapers.air_balloon_live_wallpaer_2015;
+
+public class Constants {
+
+	/**
+	 * The background the user chose. The engine loads it in updateclock(), at start and each time
+	 * the wallpaper becomes visible.
+	 */
+	public static int clockId = R.drawable.bg_1;
+
+}
