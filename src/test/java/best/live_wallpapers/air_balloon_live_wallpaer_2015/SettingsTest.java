@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
@@ -51,10 +50,10 @@ public class SettingsTest {
 				root.onItemClick(null, null, i, 0);
 			}
 		}
-		shadowOf(Looper.getMainLooper()).idle();
+		WallpaperHost.idle(0);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getListView()
 				.performItemClick(null, entry, entry);
-		shadowOf(Looper.getMainLooper()).idle();
+		WallpaperHost.idle(0);
 	}
 
 	@SuppressWarnings("deprecation")
