@@ -356,6 +356,7 @@ public class clouds_3D_live_wallpaper_2014_Wallpaperservice extends
 			System.out.println("Engine: onDestroy");
 
 			mHandler.removeMessages(DRAW_MSG);
+			mHandler.removeMessages(UPDATE_BG);
 
 			SharedPreferences pref = PreferenceManager
 					.getDefaultSharedPreferences(clouds_3D_live_wallpaper_2014_Wallpaperservice.this);
@@ -450,8 +451,10 @@ public class clouds_3D_live_wallpaper_2014_Wallpaperservice extends
 				cloud3.recycle();
 				cloud3 = null;
 			}
-			// The clouds draw cloud1..cloud3: new ones are made from new bitmaps.
+			// The clouds draw cloud1..cloud3 and the balloons draw para1..para5: the first frame
+			// after the surface is back makes both again from new bitmaps, as after onCreate.
 			cloudlist.clear();
+			count = -1;
 			if (bg1 != null) {
 				bg1.recycle();
 				bg1 = null;
@@ -837,7 +840,7 @@ public class clouds_3D_live_wallpaper_2014_Wallpaperservice extends
 				
 
 			} catch (Exception e) {
-
+				e.printStackTrace();
 			} finally {
 
 				if (c != null) {

@@ -2,6 +2,7 @@ package best.live_wallpapers.air_balloon_live_wallpaer_2015;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -55,6 +56,18 @@ public class EngineTest {
 	}
 
 	@Test
+	public void destroyedEngineChangesNoMoreBackgrounds() {
+		WallpaperHost host = new WallpaperHost();
+		host.frames(1);
+		PreferenceManager.getDefaultSharedPreferences(host.service).edit()
+				.putBoolean("autoselection", true).commit();
+		host.engine.onDestroy();
+		Bitmap shown = ReflectionHelpers.getField(host.engine, "background");
+		WallpaperHost.idle(60000);
+		assertSame(shown, ReflectionHelpers.getField(host.engine, "background"));
+	}
+
+	@Test
 	public void surfaceGoneStopsFramesAndBackStartsThem() {
 		WallpaperHost host = new WallpaperHost();
 		host.frames(12);
@@ -72,7 +85,8 @@ public class EngineTest {
 
 		host.surface(true);
 		host.engine.onVisibilityChanged(true);
-		Bitmap frame = host.frames(12);
+		// The first frame already draws the balloons from new bitmaps.
+		Bitmap frame = host.frames(1);
 		assertTrue(host.shows(frame, R.drawable.bg_1));
 		assertTrue(host.shows(frame, R.drawable.para5));
 	}
