@@ -295,7 +295,7 @@ public class clouds_3D_live_wallpaper_2014_Wallpaperservice extends
 									+ clouds_3D_live_wallpaper_2014_Wallpaperservice.this
 											.getApplicationContext()
 											.getPackageName()
-									+ "/2131099648");
+									+ "/" + R.raw.sound);
 					mp = new MediaPlayer();
 					mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
 					try {

@@ -30,7 +30,7 @@ public class SoundTest {
 	@Before
 	public void knowTheSound() {
 		Uri uri = Uri.parse("android.resource://" + context.getPackageName()
-				+ "/2131099648");
+				+ "/" + R.raw.sound);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, uri),
 				new ShadowMediaPlayer.MediaInfo(1000, 0));
 	}
