@@ -96,10 +96,10 @@ public class clouds_3D_live_wallpaper_2014_Wallpaperservice extends
 
 		float angle;
 		private float size = 0, size1 = 0;
-		private float sise2 = 0;
+		private float size2 = 0;
 		private float size3 = 0;
 		private float size5 = 0, size6 = 0;
-		private float sise7 = 0;
+		private float size7 = 0;
 		private float size8 = 0;
 		public float angle1, angle2, angle3, angle4, angle5, angle6, angle7,
 				angle8, angle9, angle10;
@@ -726,28 +726,28 @@ public class clouds_3D_live_wallpaper_2014_Wallpaperservice extends
 				c.restore();
 				
 				// Grows by direction3 (0.004) up to 5, so one cycle is 1250 frames.
-				sise2 = sise2 + direction3;
+				size2 = size2 + direction3;
 				paint3.setAlpha(100);
-				if (sise2 > 5) {
-					sise2 = 0;
+				if (size2 > 5) {
+					size2 = 0;
 					System.out.println("====================  " + size);
 				}
-				if (sise2 > 0.3) {
+				if (size2 > 0.3) {
 					paint3.setAlpha(130);
 				}
 
-				if (sise2 > 0.4) {
+				if (size2 > 0.4) {
 					paint3.setAlpha(170);
 				}
 
-				if (sise2 > 0.5) {
+				if (size2 > 0.5) {
 					paint3.setAlpha(200);
 				}
 
-				if (sise2 > 0.6) {
+				if (size2 > 0.6) {
 					paint3.setAlpha(230);
 				}
-				if (sise2 > 0.7) {
+				if (size2 > 0.7) {
 					paint3.reset();
 				}
 
@@ -760,7 +760,7 @@ public class clouds_3D_live_wallpaper_2014_Wallpaperservice extends
 				camera3.save();
 				camera3.getMatrix(parachute3);
 				parachute3.postTranslate(-currentparachute3.getWidth() / 2,	currentparachute3.getHeight());
-				parachute3.postScale(sise2, sise2);
+				parachute3.postScale(size2, size2);
 				parachute3.postTranslate(widthOfCanvas / 4, heightOfCanvas / 4);
 				c.drawBitmap(currentparachute3, parachute3, paint3);
 				c.restore();
@@ -792,22 +792,22 @@ public class clouds_3D_live_wallpaper_2014_Wallpaperservice extends
 				}
 
 				c.save();
-				Matrix mleaf6 = new Matrix();
-				Camera camera6;
-				camera6 = new Camera();
-				camera6.save();
-				camera6.getMatrix(mleaf6);
+				Matrix parachute4 = new Matrix();
+				Camera camera4;
+				camera4 = new Camera();
+				camera4.save();
+				camera4.getMatrix(parachute4);
 				float leafX = widthOfCanvas + widthOfCanvas / 4;
 				float leafY = heightOfCanvas + heightOfCanvas / 4;
-				mleaf6.postTranslate(-currentparachute4.getWidth() / 2,	-currentparachute4.getHeight());
-				mleaf6.postScale(size6, size6);
-				mleaf6.postTranslate(widthOfCanvas / 4, heightOfCanvas / 5);
+				parachute4.postTranslate(-currentparachute4.getWidth() / 2,	-currentparachute4.getHeight());
+				parachute4.postScale(size6, size6);
+				parachute4.postTranslate(widthOfCanvas / 4, heightOfCanvas / 5);
 				System.out.println("Width of canvas isssssssssss "
 						+ (widthOfCanvas + widthOfCanvas / 4));
-				c.drawBitmap(currentparachute4, mleaf6, paint5);
+				c.drawBitmap(currentparachute4, parachute4, paint5);
 				c.restore();
 				
-				// Shrinks from 3 by direction3, the same step sise2 uses, so changing direction3
+				// Shrinks from 3 by direction3, the same step size2 uses, so changing direction3
 				// changes both. One cycle is 750 frames.
 				size3r = size3r - direction3;
 				if (size3r < 0) {
@@ -825,17 +825,17 @@ public class clouds_3D_live_wallpaper_2014_Wallpaperservice extends
 					paint2.setAlpha(100);
 				}
 				c.save();
-				Matrix mleaf3r = new Matrix();
-				Camera camera3r;
-				camera3r = new Camera();
-				camera3r.save();
-				camera3r.getMatrix(mleaf3r);
+				Matrix parachute5 = new Matrix();
+				Camera camera5;
+				camera5 = new Camera();
+				camera5.save();
+				camera5.getMatrix(parachute5);
 				// preTranslate applies before the scale already set by postScale, so the offset
 				// (width/16, height/3.5) is itself scaled by size3r. With a 1080-wide canvas the
 				// offset is 67 px, drawn at about 201 px when size3r is 3.
-				mleaf3r.postScale(size3r, size3r);
-				mleaf3r.preTranslate(c.getWidth() / 16,	(float) (c.getHeight() / 3.5));
-				c.drawBitmap(currentparachute5, mleaf3r, paint2);
+				parachute5.postScale(size3r, size3r);
+				parachute5.preTranslate(c.getWidth() / 16,	(float) (c.getHeight() / 3.5));
+				c.drawBitmap(currentparachute5, parachute5, paint2);
 				c.restore();
 				
 
