@@ -48,7 +48,7 @@ public class Cloud {
 	 * Moves the cloud one step: direction 0 left to right, 1 right to left. Once the whole cloud
 	 * has left the screen it comes back in at the other edge at a new height.
 	 */
-	public void handleFalling(int cloudDirection) {
+	public void handleDrifting(int cloudDirection) {
 		if (cloudDirection == 0) {
 			x += step;
 			if (x > widthOfCanvas) {
@@ -64,7 +64,7 @@ public class Cloud {
 		}
 	}
 
-	public void drawLeaf(Canvas canvas, Paint paint) {
+	public void drawCloud(Canvas canvas, Paint paint) {
 		canvas.drawBitmap(bitmap, x, y, paint);
 	}
 

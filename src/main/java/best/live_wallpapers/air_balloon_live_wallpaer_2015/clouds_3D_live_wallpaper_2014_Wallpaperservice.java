@@ -531,9 +531,9 @@ public class clouds_3D_live_wallpaper_2014_Wallpaperservice extends
 						break;
 					}
 
-					Cloud l = new Cloud(temp, heightOfCanvas, widthOfCanvas,
+					Cloud cloud = new Cloud(temp, heightOfCanvas, widthOfCanvas,
 							cloudsspeed);
-					cloudlist.add(l);
+					cloudlist.add(cloud);
 				}
 			}
 
@@ -626,15 +626,15 @@ public class clouds_3D_live_wallpaper_2014_Wallpaperservice extends
 
 				// Draw paper on Canvas
 				for (int i = 0; i < cloudlist.size(); i++) {
-					Cloud l = cloudlist.get(i);
+					Cloud cloud = cloudlist.get(i);
 
 					// Start cloud Animation
-					if (l.isTouched()) {
-						l.handleTouched(touchX, touchY);
+					if (cloud.isTouched()) {
+						cloud.handleTouched(touchX, touchY);
 					} else {
-						l.handleFalling(cloudDirection);
+						cloud.handleDrifting(cloudDirection);
 					}
-					l.drawLeaf(c, bpaint);
+					cloud.drawCloud(c, bpaint);
 				}
 
 				angle = angle + 6;
@@ -968,8 +968,8 @@ public class clouds_3D_live_wallpaper_2014_Wallpaperservice extends
 			if (key.equals("cloudspeed")) {
 				cloudsspeed = sharedPreferences.getInt(key, 20);
 				// Clouds already on screen take the new speed as well, not only new ones.
-				for (Cloud l : cloudlist) {
-					l.updateSpeed(cloudsspeed);
+				for (Cloud cloud : cloudlist) {
+					cloud.updateSpeed(cloudsspeed);
 				}
 
 			} else if (key.equals("parachute_selection")) {

@@ -61,15 +61,15 @@ public class CloudTest {
 		Cloud cloud = new Cloud(Bitmap.createBitmap(300, 140,
 				Bitmap.Config.ARGB_8888), 1920, 1080, 25);
 		cloud.x = 1077;
-		cloud.handleFalling(0);
+		cloud.handleDrifting(0);
 		assertEquals(1079.5f, cloud.x, 0.001f);
-		cloud.handleFalling(0);
+		cloud.handleDrifting(0);
 		assertEquals(-300f, cloud.x, 0f);
 		assertTrue(cloud.y >= 0 && cloud.y < 960);
 		cloud.x = -297;
-		cloud.handleFalling(1);
+		cloud.handleDrifting(1);
 		assertEquals(-299.5f, cloud.x, 0.001f);
-		cloud.handleFalling(1);
+		cloud.handleDrifting(1);
 		assertEquals(1080f, cloud.x, 0f);
 		assertTrue(cloud.y >= 0 && cloud.y < 960);
 	}
