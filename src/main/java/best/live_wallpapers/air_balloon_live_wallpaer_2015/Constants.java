@@ -3,9 +3,9 @@ package best.live_wallpapers.air_balloon_live_wallpaer_2015;
 public class Constants {
 
 	/**
-	 * The background the user chose. The engine loads it in updateclock(), at start and each time
-	 * the wallpaper becomes visible.
+	 * The background the user chose. The engine loads it in updatechosenbackground(), at start and
+	 * each time the wallpaper becomes visible.
 	 */
-	public static int clockId = R.drawable.bg_1;
+	public static int backgroundId = R.drawable.bg_1;
 
 }

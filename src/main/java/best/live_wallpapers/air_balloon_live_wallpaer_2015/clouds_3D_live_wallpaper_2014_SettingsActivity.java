@@ -32,7 +32,7 @@ public class clouds_3D_live_wallpaper_2014_SettingsActivity extends
 					@Override
 					public boolean onPreferenceChange(Preference preference,
 							Object newValue) {
-						Constants.clockId = backgroundOf((String) newValue);
+						Constants.backgroundId = backgroundOf((String) newValue);
 						return true;
 					}
 				});

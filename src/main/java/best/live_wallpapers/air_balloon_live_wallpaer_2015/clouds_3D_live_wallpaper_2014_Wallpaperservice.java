@@ -246,7 +246,7 @@ public class clouds_3D_live_wallpaper_2014_Wallpaperservice extends
 
 			// set default value of background from prefrances
 
-			Constants.clockId = clouds_3D_live_wallpaper_2014_SettingsActivity
+			Constants.backgroundId = clouds_3D_live_wallpaper_2014_SettingsActivity
 					.backgroundOf(pref.getString("background_images", "1"));
 
 			// set default state of double tap either on or off
@@ -261,8 +261,8 @@ public class clouds_3D_live_wallpaper_2014_Wallpaperservice extends
 
 			soundplay = pref.getBoolean("sound", false);
 
-			// updateclock below replaces this background straight away. The rotated image shows
-			// from the next UPDATE_BG tick.
+			// updatechosenbackground below replaces this background straight away. The rotated image
+			// shows from the next UPDATE_BG tick.
 			if (automaticbgselection) {
 				// call update method
 
@@ -270,7 +270,7 @@ public class clouds_3D_live_wallpaper_2014_Wallpaperservice extends
 
 			}
 
-			updateclock();
+			updatechosenbackground();
 
 			// setting paint
 
@@ -287,7 +287,7 @@ public class clouds_3D_live_wallpaper_2014_Wallpaperservice extends
 			if (visible) {
 				// play sound
 
-				updateclock();
+				updatechosenbackground();
 				if (soundplay) {
 					// Resource URI built from the package name and a numeric resource id.
 					Uri uri = Uri
@@ -980,10 +980,10 @@ public class clouds_3D_live_wallpaper_2014_Wallpaperservice extends
 		}
 
 		/**
-		 * Loads Constants.clockId as the background, replacing any rotated image.
+		 * Loads Constants.backgroundId as the background, replacing any rotated image.
 		 */
-		private void updateclock() {
-			background=BitmapFactory.decodeResource(getResources(), Constants.clockId);
+		private void updatechosenbackground() {
+			background=BitmapFactory.decodeResource(getResources(), Constants.backgroundId);
 		}
 
 		@Override
