@@ -9,7 +9,6 @@ import android.graphics.Camera;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.graphics.Point;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -166,7 +165,6 @@ public class clouds_3D_live_wallpaper_2014_Wallpaperservice extends
 			}
 
 		};
-		private String mvgstr;
 		private boolean doubletaponoff;
 		private GestureDetector detector;
 		private boolean automaticbgselection;
@@ -516,7 +514,6 @@ public class clouds_3D_live_wallpaper_2014_Wallpaperservice extends
 							R.drawable.cloud3);
 
 					Bitmap temp = cloud1;
-					Random rand = new Random();
 					int n = rand.nextInt(3);
 
 					switch (n) {
@@ -615,7 +612,6 @@ public class clouds_3D_live_wallpaper_2014_Wallpaperservice extends
 			Canvas c = null;
 			SurfaceHolder holder = getSurfaceHolder();
 			try {
-				holder = getSurfaceHolder();
 				c = holder.lockCanvas();
 
 				// Stretched to the canvas height with its own width kept, so it can slide
@@ -706,11 +702,6 @@ public class clouds_3D_live_wallpaper_2014_Wallpaperservice extends
 				}
 				c.save();
 				Matrix parachute2 = new Matrix();
-				Camera camera2;
-				int parachute2X = (int) (widthOfCanvas - widthOfCanvas / 2.666);
-				int parachute2Y = heightOfCanvas + heightOfCanvas / 2;
-				camera2 = new Camera();
-				camera2.save();
 				// Post operations apply in order: shift by half width and full height, scale about
 				// the origin, then move to (width / 1.5, height / 8). For a width of 1080 that
 				// puts it at x 720.
@@ -754,8 +745,6 @@ public class clouds_3D_live_wallpaper_2014_Wallpaperservice extends
 				c.save();
 				Matrix parachute3 = new Matrix();
 				Camera camera3;
-				int parachute3X = widthOfCanvas - widthOfCanvas / 4;
-				float parachuteY = heightOfCanvas - heightOfCanvas / 3;
 				camera3 = new Camera();
 				camera3.save();
 				camera3.getMatrix(parachute3);
@@ -797,8 +786,6 @@ public class clouds_3D_live_wallpaper_2014_Wallpaperservice extends
 				camera4 = new Camera();
 				camera4.save();
 				camera4.getMatrix(parachute4);
-				float leafX = widthOfCanvas + widthOfCanvas / 4;
-				float leafY = heightOfCanvas + heightOfCanvas / 4;
 				parachute4.postTranslate(-currentparachute4.getWidth() / 2,	-currentparachute4.getHeight());
 				parachute4.postScale(size6, size6);
 				parachute4.postTranslate(widthOfCanvas / 4, heightOfCanvas / 5);
@@ -877,10 +864,6 @@ public class clouds_3D_live_wallpaper_2014_Wallpaperservice extends
 
 			int eventaction = event.getAction();
 
-			Point point = new Point();
-			point.x = (int) event.getX();
-			point.y = (int) event.getY();
-
 			switch (eventaction) {
 			case MotionEvent.ACTION_DOWN:
 
@@ -899,10 +882,6 @@ public class clouds_3D_live_wallpaper_2014_Wallpaperservice extends
 
 		@Override
 		public boolean onDown(MotionEvent e) {
-
-			e.getX();
-			e.getY();
-
 			return true;
 		}
 
@@ -960,8 +939,8 @@ public class clouds_3D_live_wallpaper_2014_Wallpaperservice extends
 				}
 
 			} else if (key.equals("clouds_moving")) {
-				mvgstr = sharedPreferences.getString(key, "0");
-				cloudDirection = Integer.parseInt(mvgstr);
+				cloudDirection = Integer.parseInt(sharedPreferences.getString(
+						key, "0"));
 
 			}
 
